@@ -31,15 +31,14 @@ public class MultiCache {
     }
 
     public static synchronized boolean write(String blockName, String key, byte[] data, int flag) {
-        if (!open || data == null) {
+        if (!open) {
             return false;
         }
         File file = entry(blockName, key);
-        File tmp = new File(file.getPath() + ".tmp");
         try {
             file.getParentFile().mkdirs();
-            Files.write(tmp.toPath(), data);
-            return tmp.renameTo(file);
+            Files.write(file.toPath(), data);
+            return true;
         } catch (IOException e) {
             return false;
         }
