@@ -45,8 +45,11 @@ public class MultiCache {
     }
 
     public static synchronized ChocolateCache.CacheObject read(String blockName, String key) {
-        File file = open ? entry(blockName, key) : null;
-        if (file == null || !file.isFile()) {
+        if (!open) {
+            return null;
+        }
+        File file = entry(blockName, key);
+        if (!file.isFile()) {
             return null;
         }
         try {
