@@ -3,7 +3,7 @@ package anetwork.network.cache;
 /**
  * Interface for a cache for HTTP responses.
  */
-public abstract interface Cache {
+public interface Cache {
 
     /**
      * 读取指定的key的缓存
@@ -14,7 +14,7 @@ public abstract interface Cache {
      *            某一类缓存对象所在的block
      * @return rpccache对象
      */
-    public abstract RpcCache get(String cacheKey, String cacheBlockName);
+    public RpcCache get(String cacheKey, String cacheBlockName);
 
     /**
      * 把rpcCache对象按指定的key写入缓存
@@ -27,14 +27,14 @@ public abstract interface Cache {
      *            存储的rpcCache对象
      * @return boolean 操作结果
      */
-    public abstract boolean put(String cacheKey, String cacheBlockName, RpcCache rpcCache);
+    public boolean put(String cacheKey, String cacheBlockName, RpcCache rpcCache);
 
 	/**
 	 * ApiCache always returns 0 from these; live counts are in ApiCacheStatistics.
 	 */
-	public abstract long getHitCount();
+	public long getHitCount();
 
-	public abstract long getRequestCount();
+	public long getRequestCount();
 
-	public abstract long getNetworkCount();
+	public long getNetworkCount();
 }
