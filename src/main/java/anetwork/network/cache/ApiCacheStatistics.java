@@ -154,11 +154,10 @@ public class ApiCacheStatistics {
     /**
      * 持久化存储api cache统计信息
      * 
-     * @param mEditor
+     * @param editor
      */
-    private static synchronized void persistStoreApiCacheStatistics(Editor mEditor) {
-        // The parameter shadows the static editor of the same name.
-        if (mEditor == null) {
+    private static synchronized void persistStoreApiCacheStatistics(Editor editor) {
+        if (editor == null) {
             return;
         }
         if(apiCacheStatisticsDO == null){
@@ -166,16 +165,16 @@ public class ApiCacheStatistics {
         	return;
         }
 
-        mEditor.putInt(ApiCacheStatisticsStore.STATISTICS_STORE_DATE, statisticsStoreDate);
-        mEditor.putLong(ApiCacheStatisticsStore.REQUEST_COUNT, apiCacheStatisticsDO.requestCount);
-        mEditor.putLong(ApiCacheStatisticsStore.HIT_COUNT, apiCacheStatisticsDO.hitCount);
-        mEditor.putLong(ApiCacheStatisticsStore.NETWORK_COUNT, apiCacheStatisticsDO.networkCount);
-        mEditor.putLong(ApiCacheStatisticsStore.READCACHE_TOTAL_TIMECOST, apiCacheStatisticsDO.readCacheTotalTimeCost);
-        mEditor.putLong(ApiCacheStatisticsStore.WRITECACHE_COUNT, apiCacheStatisticsDO.writeCacheCount);
-        mEditor.putLong(ApiCacheStatisticsStore.WRIETCACHE_TOTAL_TIMECOST, apiCacheStatisticsDO.writeCacheTotalTimeCost);
-        mEditor.putLong(ApiCacheStatisticsStore.WRITECACHE_TOTAL_SIZE, apiCacheStatisticsDO.writeCacheTotalSize);
+        editor.putInt(ApiCacheStatisticsStore.STATISTICS_STORE_DATE, statisticsStoreDate);
+        editor.putLong(ApiCacheStatisticsStore.REQUEST_COUNT, apiCacheStatisticsDO.requestCount);
+        editor.putLong(ApiCacheStatisticsStore.HIT_COUNT, apiCacheStatisticsDO.hitCount);
+        editor.putLong(ApiCacheStatisticsStore.NETWORK_COUNT, apiCacheStatisticsDO.networkCount);
+        editor.putLong(ApiCacheStatisticsStore.READCACHE_TOTAL_TIMECOST, apiCacheStatisticsDO.readCacheTotalTimeCost);
+        editor.putLong(ApiCacheStatisticsStore.WRITECACHE_COUNT, apiCacheStatisticsDO.writeCacheCount);
+        editor.putLong(ApiCacheStatisticsStore.WRIETCACHE_TOTAL_TIMECOST, apiCacheStatisticsDO.writeCacheTotalTimeCost);
+        editor.putLong(ApiCacheStatisticsStore.WRITECACHE_TOTAL_SIZE, apiCacheStatisticsDO.writeCacheTotalSize);
         // commit writes synchronously, on the caller's thread.
-        mEditor.commit();
+        editor.commit();
     }
 
     /**
